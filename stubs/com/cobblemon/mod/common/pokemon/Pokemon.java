@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Cobblemon's Pokemon: the fields that properties set and a tooltip reads, and the
+ * default moveset selection that the mod skips for previews.
+ */
+package com.cobblemon.mod.common.pokemon;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Pokemon {
+    public String species;
+    public int level = 1;
+    public boolean shiny;
+    public final List<String> moveset = new ArrayList<>();
+
+    public Pokemon initialize() {
+        if (moveset.isEmpty()) {
+            initializeMovesetFromDefault();
+        }
+        return this;
+    }
+
+    public void initializeMovesetFromDefault() {
+        moveset.add("tackle");
+        System.out.println("default moveset for " + species);
+    }
+}
