@@ -1,6 +1,5 @@
 /*
- * Stand-in for Cobblemon's Pokemon: the fields that properties set and a tooltip reads, and the
- * default moveset selection that the mod skips for previews.
+ * Stand-in for Cobblemon's Pokemon, with the default moveset selection that previews skip.
  */
 package com.cobblemon.mod.common.pokemon;
 

@@ -4,7 +4,6 @@
 package com.cobblemon.mod.common.api.pokemon;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
-import java.util.concurrent.ThreadLocalRandom;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PokemonProperties {
@@ -17,7 +16,7 @@ public class PokemonProperties {
     }
 
     public void roll(Pokemon pokemon, ServerPlayer player) {
-        pokemon.shiny = ThreadLocalRandom.current().nextInt(8192) == 0;
+        pokemon.shiny = Math.random() < 1 / 8192.0;
     }
 
     public Pokemon create() {
